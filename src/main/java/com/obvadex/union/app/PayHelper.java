@@ -1,0 +1,242 @@
+package com.obvadex.union.app;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.obvadex.union.api.PayInfo;
+import com.obvadex.union.facade.EgSdkFacade;
+import com.obvadex.union.facade.Logger;
+import com.obvadex.union.facade.ResourceIds;
+import com.obvadex.union.facade.ToastUtil;
+import com.obvadex.union.link.AbsSdkPlugin;
+import com.obvadex.union.link.AbsSdkPlugin.PayResponse;
+import com.obvadex.union.request.PayRequest;
+import com.obvadex.union.store.SettingStore;
+
+/**
+ * 支付处理帮助类
+ */
+public class PayHelper {
+
+    private static PayHelper instance;
+    private Activity activity;
+    private ProgressDialog progressDialog;
+
+    private PayInfo payInfo;
+    private Handler mainHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                // show loading
+                case 16:
+                    if (null != progressDialog)
+                        if (!progressDialog.isShowing())
+                            progressDialog.show();
+                    break;
+
+                // hide loading
+                case 19:
+                    if (null != progressDialog)
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
+                    break;
+
+
+                // show error
+                case 18:
+                    ToastUtil.show(SdkState.getContext().getString(ResourceIds.string.payFailed));
+                    activity = null;
+                    payInProgress = false;
+                    break;
+
+                // pay
+                case 17:
+                    if (null == activity
+                            || null == payInfo
+                            || null == msg.obj) {
+                        ToastUtil.show(SdkState.getContext().getString(ResourceIds.string.payFailed) + "(internal error)");
+                    } else if (!(msg.obj instanceof PayResponse || msg.obj instanceof String)) {
+                        ToastUtil.show(
+                                SdkState.getContext().getString(ResourceIds.string.payFailed) + "(internal error)");
+                    } else {
+                        if (msg.obj instanceof PayResponse) {
+                            //get server response
+                            PayResponse payResponse = (PayResponse) msg.obj;
+                            payInfo.setServerPayData(payResponse.getPayData());
+                            payInfo.setServerOrderId(payResponse.getOrderId());
+                            payInfo.setServerExt(payResponse.getExt());
+                            payInfo.setFlagMsg(payResponse.getFlagMsg());
+                            Logger.log("--serverPayData=" + payInfo.getServerPayData());
+                            EgSdkFacade.doPay(activity, payInfo);
+                        } else {
+                            String serverOrderId = (String) msg.obj;
+                            payInfo.setServerPayData(serverOrderId);
+                            Logger.log("--eg_serverPayData=" + payInfo.getServerPayData());
+                            EgSdkFacade.doPay(activity, payInfo);
+                        }
+                    }
+
+                    activity = null;
+                    payInProgress = false;
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+    private HandlerThread workerThread = new HandlerThread("PayHelper:" + getClass().getSimpleName());
+    private WorkerHandler workerHandler;
+
+    private boolean payInProgress;
+
+    private PayHelper() {
+        workerThread.start();
+        workerHandler = new WorkerHandler(workerThread.getLooper());
+    }
+
+    public synchronized static PayHelper getInstance() {
+        if (null == instance)
+            instance = new PayHelper();
+        return instance;
+    }
+
+    public synchronized void pay(Activity activity, final PayInfo payInfo) {
+        if (null == activity) {
+            ToastUtil.show("activity is null.");
+            return;
+        }
+
+        if (null == payInfo) {
+            ToastUtil.show("payInfo is null.");
+            return;
+        }
+        if (TextUtils.isEmpty(payInfo.getOrderId())) {
+            ToastUtil.show(activity.getString(ResourceIds.string.orderIdEmpty));
+            return;
+        }
+
+        Logger.log("--payInfo=" + payInfo.toString());
+
+        this.activity = activity;
+        this.payInfo = payInfo;
+
+        SdkState.setActivity(activity);
+
+        this.progressDialog = new ProgressDialog(this.activity);
+        this.progressDialog.setMessage(
+                this.activity.getString(ResourceIds.string.paying));
+
+
+        int gameVersionCode = SdkState.getGameVersionCode(SdkState.getContext());
+        if (gameVersionCode < 111) {
+            int price = payInfo.getPrice();
+            this.payInfo.setPrice(price * 100);
+        }
+
+
+        if (EgSdkFacade.isEgamePlugin(SdkState.getActivePlugin())) {
+            this.mainHandler.obtainMessage(17, payInfo.getOrderId()).sendToTarget();
+        } else {
+            if (payInProgress) {
+                ToastUtil.show(this.activity.getString(ResourceIds.string.paying));
+                return;
+            }
+            payInProgress = true;
+            this.workerHandler.sendEmptyMessage(32);
+        }
+    }
+
+
+    public synchronized String getCurrentOrderId() {
+        if (null != this.payInfo)
+            return payInfo.getOrderId();
+        return "";
+    }
+
+
+    private AbsSdkPlugin.PayResponse fetchPayResponse() {
+        AbsSdkPlugin absSdkPlugin = SdkState.getActivePlugin();
+
+        if (null != absSdkPlugin) {
+            AbsSdkPlugin.PayResponse payResponse = absSdkPlugin.requestPayData(payInfo);
+            if (null != payResponse && payResponse.isSuccess())
+                return payResponse;
+        }
+
+
+        String userId = SdkState.getUserId();
+        long appId = SdkState.getAppId();
+        int priceInPies = payInfo.getPrice();
+        String priceUnitDesc = payInfo.getPriceUnitDesc();
+        String orderId = payInfo.getOrderId();
+        String serverId = payInfo.getServerId();
+        String roleId = payInfo.getRoleId();
+        String roleName = payInfo.getRoleName();
+        String productName = payInfo.getExt1();
+        String productDesc = payInfo.getServerName();
+        Context context = SdkState.getContext();
+
+        SettingStore settingStore = SettingStore.getInstance();
+        int model = settingStore.getLastIndex();
+        int hasAlipay = EgSdkFacade.hasPackage(context, "com.eg.android.AlipayGphone") ? 1 : 0;
+        int hasWechat = EgSdkFacade.hasPackage(context, "com.tencent.mm") ? 1 : 0;
+        int loginType = EgSdkFacade.isOnlineLogin() ? 1 : 0;
+        //从服务器上获取订单号
+        PayRequest payRequest = new PayRequest();
+        AbsSdkPlugin.PayResponse payResponse = payRequest.submitPayOrder(userId, appId,
+                priceInPies,
+                priceUnitDesc,
+                orderId,
+                serverId,
+                roleId,
+                roleName,
+                productDesc,
+                productName,
+                "",
+                model,
+                hasAlipay,
+                hasWechat,
+                loginType);
+        return payResponse;
+    }
+
+    private class WorkerHandler extends Handler {
+
+        WorkerHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            switch (msg.what) {
+                // request pay data
+                case 32:
+                    if (null != payInfo) {
+                        mainHandler.sendEmptyMessage(16);
+                        AbsSdkPlugin.PayResponse payResponse = fetchPayResponse();
+                        mainHandler.sendEmptyMessage(19);
+                        if (null == payResponse || !payResponse.isSuccess()) {
+                            mainHandler.sendEmptyMessage(18);
+                            return;
+                        }
+                        mainHandler.obtainMessage(17, payResponse).sendToTarget();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.obvadex.union.inner;
+
+public class ServerUrls {
+
+    private static final String baseUrl = "http://sdk.gamesdk.example";
+    public static final String baseUrlSlash = baseUrl + "/";
+    
+}
