@@ -1,0 +1,147 @@
+package com.obvadex.demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvadex.union.api.EgSDK;
+import com.quicksdk.QuickSDK;
+import com.quicksdk.apiadapter.jianyiwan.ActivityAdapter;
+import com.quicksdk.apiadapter.jianyiwan.ExtendAdapter;
+import com.quicksdk.apiadapter.jianyiwan.PayAdapter;
+import com.quicksdk.apiadapter.jianyiwan.SdkAdapter;
+import com.quicksdk.apiadapter.jianyiwan.UserAdapter;
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
+import com.quicksdk.entity.UserInfo;
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The game's side of the channel package, run under Robolectric: the game's Application starts the SDK,
+ * then QuickSDK's calls go through the adapters, and what each QuickSDK notifier receives is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JianyiwanExample.GameApplication.class)
+public class JianyiwanExample {
+
+    public static class GameApplication extends Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            ActivityAdapter.getInstance().onApplicationInit(this);
+            EgSDK.onApplicationCreate(this);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void run() {
+        QuickSDK.getInstance().setInitNotifier(new Printer("init")).setLoginNotifier(new Printer("login"))
+                .setLogoutNotifier(new Printer("logout")).setPayNotifier(new Printer("pay"))
+                .setExitNotifier(new Printer("exit")).setSwitchAccountNotifier(new Printer("switch account"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityAdapter.getInstance().onCreate(activity);
+        ActivityAdapter.getInstance().onResume(activity);
+
+        SdkAdapter.getInstance().init(activity);
+        idle();
+
+        UserAdapter.getInstance().login(activity);
+        idle();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.eg_et_username)).setText("player1");
+        ((EditText) login.findViewById(R.id.eg_et_password)).setText("123456");
+        login.findViewById(R.id.eg_common_dialog_btn_ok).performClick();
+        idle();
+
+        GameRoleInfo role = new GameRoleInfo();
+        role.setGameRoleID("1001");
+        role.setGameRoleName("勇者");
+        role.setGameRoleLevel("10");
+        role.setServerID("1");
+        role.setServerName("一区");
+        UserAdapter.getInstance().setGameRoleInfo(activity, role, true);
+        UserAdapter.getInstance().setGameRoleInfo(activity, role, false);
+
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderID("cp-0001");
+        order.setGoodsName("60钻石");
+        order.setAmount(6.0);
+        order.setCount(1);
+        PayAdapter.getInstance().pay(activity, "sdk-0001", "", order, role);
+        idle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        System.out.println("pay dialog: " + ((TextView) pay.findViewById(R.id.eg_tv_pay_intro)).getText() + " "
+                + ((TextView) pay.findViewById(R.id.eg_tv_money)).getText());
+        pay.findViewById(R.id.eg_btn_pay).performClick();
+        idle();
+
+        ExtendAdapter.getInstance().callFunction(activity, 105);
+        UserInfo user = UserAdapter.getInstance().getUserInfo(activity);
+        System.out.println("real-name info: realName=" + user.getRealName() + " age=" + user.getAge());
+
+        SdkAdapter.getInstance().exit(activity);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Prints what each QuickSDK notifier receives. */
+    private static class Printer implements InitNotifier, SwitchAccountNotifier, LogoutNotifier, PayNotifier,
+            ExitNotifier {
+        private final String kind;
+
+        Printer(String kind) {
+            this.kind = kind;
+        }
+
+        public void onSuccess() {
+            System.out.println(kind + " notifier: onSuccess");
+        }
+
+        public void onSuccess(UserInfo user) {
+            System.out.println(kind + " notifier: onSuccess uid=" + user.getUID() + " token=" + user.getToken());
+        }
+
+        public void onCancel() {
+            System.out.println(kind + " notifier: onCancel");
+        }
+
+        public void onFailed(String message, String trace) {
+            System.out.println(kind + " notifier: onFailed " + message);
+        }
+
+        public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
+            System.out.println("pay notifier: onSuccess " + sdkOrderID + " " + cpOrderID);
+        }
+
+        public void onCancel(String cpOrderID) {
+            System.out.println("pay notifier: onCancel " + cpOrderID);
+        }
+
+        public void onFailed(String cpOrderID, String message, String trace) {
+            System.out.println("pay notifier: onFailed " + cpOrderID + " " + message);
+        }
+    }
+}

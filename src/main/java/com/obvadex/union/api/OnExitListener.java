@@ -1,0 +1,6 @@
+package com.obvadex.union.api;
+
+public interface OnExitListener {
+
+	void onSdkExit();
+}

@@ -1,0 +1,8 @@
+package com.obvadex.union.base;
+
+public interface ResponseHandler {
+
+	void setResponse(String response);
+
+	void fillResult(BaseResult result);
+}

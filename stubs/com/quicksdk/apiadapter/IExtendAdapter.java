@@ -1,0 +1,17 @@
+/* Stand-in for QuickSDK (the aggregator that loads the channel adapters; not served by any registry). */
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+import com.quicksdk.BaseCallBack;
+
+public interface IExtendAdapter {
+
+    String callFunction(Activity activity, int funcCode);
+
+    boolean isFunctionSupported(int funcCode);
+
+    void callFunctionWithParams(Activity activity, int funcCode, Object... params);
+
+    void callFunctionWithParamsCallBack(Activity activity, int funcCode, BaseCallBack callBack, Object... params);
+}

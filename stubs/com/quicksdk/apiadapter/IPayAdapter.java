@@ -1,0 +1,16 @@
+/* Stand-in for QuickSDK (the aggregator that loads the channel adapters; not served by any registry). */
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
+
+public interface IPayAdapter {
+
+    void pay(Activity activity, String orderID, String channelOrderID, OrderInfo orderInfo, GameRoleInfo gameRoleInfo);
+
+    void charge(Activity activity, OrderInfo orderInfo, GameRoleInfo gameRoleInfo);
+
+    String getPayParams();
+}

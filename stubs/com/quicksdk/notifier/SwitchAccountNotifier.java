@@ -1,0 +1,5 @@
+/* Stand-in for QuickSDK (the aggregator that loads the channel adapters; not served by any registry). */
+package com.quicksdk.notifier;
+
+public interface SwitchAccountNotifier extends LoginNotifier {
+}
