@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obvadex.server.EgServer;
 import com.obvadex.union.api.EgSDK;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.jianyiwan.ActivityAdapter;
@@ -26,6 +27,7 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +44,22 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = JianyiwanExample.GameApplication.class)
 public class JianyiwanExample {
 
+    /** The EgSDK server's stand-in, given one text message and one config before the start. */
+    private static EgServer server;
+
     public static class GameApplication extends Application {
         @Override
         public void onCreate() {
             super.onCreate();
+            try {
+                server = new EgServer();
+                server.addMessage(new JSONObject().put("msgtype", "1").put("msgid", "m1").put("time", 1)
+                        .put("showtype", 1).put("title", "公告").put("content", "今晚双倍经验"));
+                server.setConfig("{\"pay\":\"on\"}", new JSONObject().put("k1", "v1"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("eg.server", server.url());
             ActivityAdapter.getInstance().onApplicationInit(this);
             EgSDK.onApplicationCreate(this);
         }
@@ -56,7 +70,7 @@ public class JianyiwanExample {
     }
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         QuickSDK.getInstance().setInitNotifier(new Printer("init")).setLoginNotifier(new Printer("login"))
                 .setLogoutNotifier(new Printer("logout")).setPayNotifier(new Printer("pay"))
                 .setExitNotifier(new Printer("exit")).setSwitchAccountNotifier(new Printer("switch account"));
@@ -105,6 +119,14 @@ public class JianyiwanExample {
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+
+        // the start's message and config requests and the two role reports run on worker threads
+        for (int i = 0; i < 500 && server.answers().size() < 4; i++) {
+            Thread.sleep(20);
+        }
+        System.out.println("server saw: " + server.seen());
+        System.out.println("server answered: " + server.answers());
+        server.stop();
     }
 
     /** Prints what each QuickSDK notifier receives. */

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
@@ -60,11 +59,8 @@ public class HttpTask {
 		if (server == null || server.isEmpty()) {
 			return url;
 		}
-		URI uri = URI.create(url);
-		String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
-		if (uri.getRawQuery() != null) {
-			rest += "?" + uri.getRawQuery();
-		}
-		return server + rest;
+		int host = url.indexOf("://") + 3;
+		int path = url.indexOf('/', host);
+		return server + (path < 0 ? "" : url.substring(path));
 	}
 }

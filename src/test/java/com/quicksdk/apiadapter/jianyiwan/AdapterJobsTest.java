@@ -2,6 +2,7 @@ package com.quicksdk.apiadapter.jianyiwan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class AdapterJobsTest {
     @Before
     public void start() {
         app = RuntimeEnvironment.getApplication();
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         ActivityAdapter.getInstance().onApplicationInit(app);
         EgSDK.onApplicationCreate(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -128,14 +129,19 @@ public class AdapterJobsTest {
     }
 
     @Test
-    public void initRegistersLogoutAndSwitchListeners() {
-        assertEquals("init", events.get(0));
-        SdkState.getLogoutListener().onLogout(new Bundle());
+    public void initSucceedsAndRegistersListeners() {
+        assertEquals("[init]", events.toString());
+        assertNotNull(SdkState.getLogoutListener());
+        assertNotNull(SdkState.getSwitchAccountListener());
+    }
+
+    @Test
+    public void switchAccountReachesNotifierWithNewUser() {
         Bundle bundle = new Bundle();
         bundle.putString("key_user_id", "u2");
         bundle.putString("key_token", "t2");
         SdkState.getSwitchAccountListener().onSwitchAccount(bundle);
-        assertEquals("[init, logout, switch u2 t2]", events.toString());
+        assertEquals("[init, switch u2 t2]", events.toString());
     }
 
     @Test
@@ -165,7 +171,8 @@ public class AdapterJobsTest {
     @Test
     public void logoutReachesNotifier() {
         UserAdapter.getInstance().logout(activity);
-        assertEquals("[init, logout]", events.toString());
+        SdkState.getLogoutListener().onLogout(new Bundle());
+        assertEquals("[init, logout, logout]", events.toString());
     }
 
     @Test
