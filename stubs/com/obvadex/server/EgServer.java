@@ -28,6 +28,7 @@ public class EgServer {
     private final JSONArray messages = new JSONArray();
     private final List<JSONObject> seen = new ArrayList<>();
     private final List<String> answers = new ArrayList<>();
+    private final List<String> paths = new ArrayList<>();
     private String configData;
     private JSONObject configKeys;
     private int orders;
@@ -68,7 +69,15 @@ public class EgServer {
         return new ArrayList<>(answers);
     }
 
+    /** The path of each request so far. */
+    public synchronized List<String> paths() {
+        return new ArrayList<>(paths);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            paths.add(exchange.getRequestURI().getPath());
+        }
         byte[] reply;
         int status = 200;
         try {

@@ -19,6 +19,7 @@ import com.obvadex.union.api.OnExitListener;
 import com.obvadex.union.api.PayInfo;
 import com.obvadex.union.inner.SdkState;
 import com.obvadex.union.link.AbsSdkPlugin;
+import com.obvadex.union.request.RequestSender;
 import com.obvadex.union.save.FileCacheStore;
 import com.obvadex.union.save.SettingsStore;
 import com.obvadex.union.task.ApiRequest;
@@ -212,6 +213,18 @@ public class ServerJobsTest {
         ApiRequest.ApiResult withUrl = new ApiRequest().requestWithUrl("http://sdk.gamesdk.example/custom", params);
         assertEquals(server.answers().get(1), withUrl.getData());
         assertNull(new ApiRequest().requestWithUrl(null, params));
+    }
+
+    @Test
+    public void olderRequestSenderPostsToGivenUrlOrApiRoot() throws Exception {
+        Hashtable<String, Object> params = new Hashtable<>();
+        params.put("cmd", 7);
+        RequestSender.SendResult sent = new RequestSender().sendRequestTo("http://sdk.gamesdk.example/custom/send",
+                params);
+        assertEquals(server.answers().get(0), sent.getBody());
+        assertEquals("/custom/send", server.paths().get(0));
+        new RequestSender().sendRequest(params);
+        assertEquals("/", server.paths().get(1));
     }
 
     @Test

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import com.obvadex.union.facade.ActivityUtil;
-import com.obvadex.union.facade.EgSdkFacade;
-import com.obvadex.union.facade.Logger;
-import com.obvadex.union.facade.ResourceIds;
 import com.obvadex.union.link.AbsSdkPlugin;
 import com.obvadex.union.link.ISdkApplication;
 import com.obvadex.union.store.SettingStore;
+import com.obvadex.union.utils.ConfigGate;
+import com.obvadex.union.utils.Logger;
+import com.obvadex.union.utils.ResourceIds;
+import com.obvadex.union.utils.SdkUtils;
 
 /**
  * 通用游戏的代理application类
@@ -23,7 +23,7 @@ public class ApplicationProxy {
 
     public ApplicationProxy(Application application) {
         this.application = application;
-        ResourceIds.init(application);
+        ResourceIds.setContext(application);
         this.proxy = PluginsManager.createApplicationPlugin(this.application);
     }
 
@@ -34,7 +34,7 @@ public class ApplicationProxy {
      */
     public void setApplication(Application application) {
         this.application = application;
-        ResourceIds.init(application);
+        ResourceIds.setContext(application);
     }
 
     public void attachBaseContext(Context base) {
@@ -70,7 +70,7 @@ public class ApplicationProxy {
         SdkState.setContext(this.application);
         SdkState.setSdkPlugin(absSdkPlugin);
         //读取SDK配置参数
-        SdkState.setUserInfo(PluginsManager.readSdkParams(this.application));
+        com.obvadex.union.inner.SdkState.setExtraParams(PluginsManager.readSdkParams(this.application));
 
         if (null != proxy)
             proxy.onProxyCreate();
@@ -92,7 +92,7 @@ public class ApplicationProxy {
         requestPushMessage();
 
         //get eg facade
-        EgSdkFacade.fetchPlugin(this.application);
+        SdkUtils.initPluginAsync(this.application);
 
     }
 
@@ -104,9 +104,9 @@ public class ApplicationProxy {
 
     private static void requestPushMessage() {
         Context context = SdkState.getContext();
-        if (ActivityUtil.isMainProcess(context)) {
+        if (ConfigGate.isPushMessageEnabled(context)) {
             Logger.log("--requestPushMessage");
-            EgSdkFacade.fetchAndDispatchConfig();
+            SdkUtils.scheduleRoleReports();
         }
     }
 }

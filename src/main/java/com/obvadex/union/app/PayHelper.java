@@ -10,14 +10,14 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.obvadex.union.api.PayInfo;
-import com.obvadex.union.facade.EgSdkFacade;
-import com.obvadex.union.facade.Logger;
-import com.obvadex.union.facade.ResourceIds;
-import com.obvadex.union.facade.ToastUtil;
 import com.obvadex.union.link.AbsSdkPlugin;
 import com.obvadex.union.link.AbsSdkPlugin.PayResponse;
 import com.obvadex.union.request.PayRequest;
 import com.obvadex.union.store.SettingStore;
+import com.obvadex.union.utils.CommonUtils;
+import com.obvadex.union.utils.Logger;
+import com.obvadex.union.utils.ResourceIds;
+import com.obvadex.union.utils.ToastUtil;
 
 /**
  * 支付处理帮助类
@@ -52,7 +52,7 @@ public class PayHelper {
 
                 // show error
                 case 18:
-                    ToastUtil.show(SdkState.getContext().getString(ResourceIds.string.payFailed));
+                    ToastUtil.showShortToast(SdkState.getContext().getString(ResourceIds.StringIds.payFailed));
                     activity = null;
                     payInProgress = false;
                     break;
@@ -62,10 +62,10 @@ public class PayHelper {
                     if (null == activity
                             || null == payInfo
                             || null == msg.obj) {
-                        ToastUtil.show(SdkState.getContext().getString(ResourceIds.string.payFailed) + "(internal error)");
+                        ToastUtil.showShortToast(SdkState.getContext().getString(ResourceIds.StringIds.payFailed) + "(internal error)");
                     } else if (!(msg.obj instanceof PayResponse || msg.obj instanceof String)) {
-                        ToastUtil.show(
-                                SdkState.getContext().getString(ResourceIds.string.payFailed) + "(internal error)");
+                        ToastUtil.showShortToast(
+                                SdkState.getContext().getString(ResourceIds.StringIds.payFailed) + "(internal error)");
                     } else {
                         if (msg.obj instanceof PayResponse) {
                             //get server response
@@ -75,12 +75,12 @@ public class PayHelper {
                             payInfo.setServerExt(payResponse.getExt());
                             payInfo.setFlagMsg(payResponse.getFlagMsg());
                             Logger.log("--serverPayData=" + payInfo.getServerPayData());
-                            EgSdkFacade.doPay(activity, payInfo);
+                            CommonUtils.pay3(activity, payInfo);
                         } else {
                             String serverOrderId = (String) msg.obj;
                             payInfo.setServerPayData(serverOrderId);
                             Logger.log("--eg_serverPayData=" + payInfo.getServerPayData());
-                            EgSdkFacade.doPay(activity, payInfo);
+                            CommonUtils.pay3(activity, payInfo);
                         }
                     }
 
@@ -110,16 +110,16 @@ public class PayHelper {
 
     public synchronized void pay(Activity activity, final PayInfo payInfo) {
         if (null == activity) {
-            ToastUtil.show("activity is null.");
+            ToastUtil.showShortToast("activity is null.");
             return;
         }
 
         if (null == payInfo) {
-            ToastUtil.show("payInfo is null.");
+            ToastUtil.showShortToast("payInfo is null.");
             return;
         }
         if (TextUtils.isEmpty(payInfo.getOrderId())) {
-            ToastUtil.show(activity.getString(ResourceIds.string.orderIdEmpty));
+            ToastUtil.showShortToast(activity.getString(ResourceIds.StringIds.orderCannotBeEmpty));
             return;
         }
 
@@ -132,7 +132,7 @@ public class PayHelper {
 
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setMessage(
-                this.activity.getString(ResourceIds.string.paying));
+                this.activity.getString(ResourceIds.StringIds.payingAndWait));
 
 
         int gameVersionCode = SdkState.getGameVersionCode(SdkState.getContext());
@@ -142,11 +142,11 @@ public class PayHelper {
         }
 
 
-        if (EgSdkFacade.isEgamePlugin(SdkState.getActivePlugin())) {
+        if (CommonUtils.isInnerPlugin(SdkState.getActivePlugin())) {
             this.mainHandler.obtainMessage(17, payInfo.getOrderId()).sendToTarget();
         } else {
             if (payInProgress) {
-                ToastUtil.show(this.activity.getString(ResourceIds.string.paying));
+                ToastUtil.showShortToast(this.activity.getString(ResourceIds.StringIds.payingAndWait));
                 return;
             }
             payInProgress = true;
@@ -186,9 +186,9 @@ public class PayHelper {
 
         SettingStore settingStore = SettingStore.getInstance();
         int model = settingStore.getLastIndex();
-        int hasAlipay = EgSdkFacade.hasPackage(context, "com.eg.android.AlipayGphone") ? 1 : 0;
-        int hasWechat = EgSdkFacade.hasPackage(context, "com.tencent.mm") ? 1 : 0;
-        int loginType = EgSdkFacade.isOnlineLogin() ? 1 : 0;
+        int hasAlipay = CommonUtils.hasPackage(context, "com.eg.android.AlipayGphone") ? 1 : 0;
+        int hasWechat = CommonUtils.hasPackage(context, "com.tencent.mm") ? 1 : 0;
+        int loginType = CommonUtils.isLoggedIn() ? 1 : 0;
         //从服务器上获取订单号
         PayRequest payRequest = new PayRequest();
         AbsSdkPlugin.PayResponse payResponse = payRequest.submitPayOrder(userId, appId,

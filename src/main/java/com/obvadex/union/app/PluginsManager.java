@@ -3,13 +3,13 @@ package com.obvadex.union.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obvadex.union.facade.Logger;
 import com.obvadex.union.facade.ResourceReader;
-import com.obvadex.union.facade.SdkBootstrap;
 import com.obvadex.union.link.AbsSdkPlugin;
 import com.obvadex.union.link.AbsSplashPlugin;
 import com.obvadex.union.link.ISdkApplication;
 import com.obvadex.union.link.MySdkPlugin;
+import com.obvadex.union.utils.Logger;
+import com.obvadex.union.utils.TextCodec;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class PluginsManager {
         if (null == pluginStr
                 || !pluginStr.contains("{")
                 || !pluginStr.contains("}")) {
-            pluginStr = SdkBootstrap.decode(pluginStr);
+            pluginStr = TextCodec.decode(pluginStr);
         }
 
         Logger.log("PluginsManager.createProxyApplicationPlugin->pluginStr=" + pluginStr);
@@ -56,7 +56,7 @@ public class PluginsManager {
         if (null == pluginStr
                 || !pluginStr.contains("{")
                 || !pluginStr.contains("}")) {
-            pluginStr = SdkBootstrap.decode(pluginStr);
+            pluginStr = TextCodec.decode(pluginStr);
         }
 
         Logger.log("PluginsManager.createSDKPlugin->pluginStr=" + pluginStr);
@@ -99,7 +99,7 @@ public class PluginsManager {
         if (null == pluginStr
                 || !pluginStr.contains("{")
                 || !pluginStr.contains("}")) {
-            pluginStr = SdkBootstrap.decode(pluginStr);
+            pluginStr = TextCodec.decode(pluginStr);
         }
 
         Logger.log("PluginsManager.createSplashPlugin->pluginStr=" + pluginStr);
@@ -140,7 +140,7 @@ public class PluginsManager {
         if (null == sdkParams
                 || !sdkParams.contains("{")
                 || !sdkParams.contains("}")) {
-            sdkParams = SdkBootstrap.decode(sdkParams);
+            sdkParams = TextCodec.decode(sdkParams);
         }
 
         Logger.log("PluginsManager.readSDKParams->sdkParams=" + sdkParams);

@@ -11,10 +11,10 @@ import com.obvadex.union.api.OnPayListener;
 import com.obvadex.union.api.OnSwitchAccountListener;
 import com.obvadex.union.api.SdkConfig;
 import com.obvadex.union.api.UserInfo;
-import com.obvadex.union.facade.EgSdkFacade;
-import com.obvadex.union.facade.Logger;
 import com.obvadex.union.facade.ResourceReader;
 import com.obvadex.union.link.AbsSdkPlugin;
+import com.obvadex.union.utils.CommonUtils;
+import com.obvadex.union.utils.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -271,7 +271,7 @@ public class SdkState  {
 		StoragePaths.createDirectories();
 
 		// 初始化渠道信息
-		String channelId = EgSdkFacade.getChannelId();
+		String channelId = CommonUtils.getChannelId();
 		config.setChannelId(channelId);
 
 		Logger.log("--appid=" + config.getAppId());
@@ -290,8 +290,8 @@ public class SdkState  {
 		Logger.log("--sdkId=" + sdkPlugin.getSdkId());
 		Logger.log("--sdkParams=" + sdkPlugin.getSDKParams());
 
-		if (EgSdkFacade.isRestrictedEnvironment(context)) {
-			EgSdkFacade.prepareEnvironment(context);
+		if (CommonUtils.isMessageEnabled(context)) {
+			CommonUtils.init(context);
 		}
 
 		// 执行插件的sdk初始化

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import androidbt.support.v4.app.ActivityCompat;
 
-import com.obvadex.union.facade.FileUtil;
+import com.obvadex.union.utils.FileUtils;
 
 public class StoragePaths {
 
@@ -30,7 +30,7 @@ public class StoragePaths {
     }
 
     private static void createDirectory(String path) {
-        if (!FileUtil.exists(path))
-            FileUtil.mkdirs(path, false);
+        if (!FileUtils.exists(path))
+            FileUtils.createDirectory(path, false);
     }
 }

@@ -2,12 +2,12 @@ package com.obvadex.union.request;
 
 import android.text.TextUtils;
 
-import com.obvadex.union.app.MessageInfo;
+import com.obvadex.union.inner.MessageInfo;
 import com.obvadex.union.app.ServerUrls;
-import com.obvadex.union.base.BaseParser;
+import com.obvadex.union.base.BaseResponseParser;
 import com.obvadex.union.base.BaseRequest;
 import com.obvadex.union.base.BaseResult;
-import com.obvadex.union.base.RequestExecutor;
+import com.obvadex.union.base.HttpTask;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -37,7 +37,7 @@ public class NoticeRequest {
 		u.setParams(paramsList);
 
 		try {
-			RequestExecutor.execute(u, p);
+			HttpTask.execute(u, p);
 
 			NoticeResult result = new NoticeResult();
 			p.fillResult(result);
@@ -50,14 +50,14 @@ public class NoticeRequest {
 
 	class NoticeUrlResolver extends BaseRequest {
 		@Override
-		public String getRequestUrl() {
-			if (TextUtils.isEmpty(requestUrl))
-				requestUrl = ServerUrls.apiRoot;
-			return requestUrl;
+		public String getUrl() {
+			if (TextUtils.isEmpty(url))
+				url = ServerUrls.apiRoot;
+			return url;
 		}
 	}
 
-	class NoticeResponseParser extends BaseParser<NoticeResult> {
+	class NoticeResponseParser extends BaseResponseParser<NoticeResult> {
 		@SuppressWarnings("deprecation")
 		@Override
 		protected void parseResponse(NoticeResult t, String jsonStr) {
@@ -83,7 +83,7 @@ public class NoticeRequest {
 								String msgType = msgObj.getString("msgtype");
 								if ("1".equals(msgType)) {//文字消息
 									msg = new MessageInfo();
-									msg.msgType = msgType;
+									msg.type = msgType;
 									msg.msgId = msgObj.getString("msgid");
 									msg.time = msgObj.getLong("time");
 									msg.showType = msgObj.getInt("showtype");
@@ -96,7 +96,7 @@ public class NoticeRequest {
 
 								} else if ("2".equals(msgType)) {//更新消息
 									msg = new MessageInfo();
-									msg.msgType = msgType;
+									msg.type = msgType;
 									msg.msgId = msgObj.getString("msgid");
 									msg.time = msgObj.getLong("time");
 									msg.showType = msgObj.getInt("showtype");
@@ -118,7 +118,7 @@ public class NoticeRequest {
 
 								} else if ("3".equals(msgType)) {//补丁消息
 									msg = new MessageInfo();
-									msg.msgType = msgType;
+									msg.type = msgType;
 									msg.msgId = msgObj.getString("msgid");
 									msg.time = msgObj.getLong("time");
 									msg.showType = msgObj.getInt("showtype");

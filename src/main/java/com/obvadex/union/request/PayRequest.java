@@ -3,9 +3,9 @@ package com.obvadex.union.request;
 import android.text.TextUtils;
 
 import com.obvadex.union.app.ServerUrls;
-import com.obvadex.union.base.BaseParser;
+import com.obvadex.union.base.BaseResponseParser;
 import com.obvadex.union.base.BaseRequest;
-import com.obvadex.union.base.RequestExecutor;
+import com.obvadex.union.base.HttpTask;
 import com.obvadex.union.link.AbsSdkPlugin.PayResponse;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PayRequest {
 		u.setParams(paramsList);
 
 		try {
-			RequestExecutor.execute(u, p);
+			HttpTask.execute(u, p);
 
 			PayResponse result = new PayResponse();
 			p.fillResult(result);
@@ -79,15 +79,15 @@ public class PayRequest {
 
 	class PayUrlResolver extends BaseRequest {
 		@Override
-		public String getRequestUrl() {
-			if (TextUtils.isEmpty(requestUrl)) {
-				requestUrl = ServerUrls.apiRoot;
+		public String getUrl() {
+			if (TextUtils.isEmpty(url)) {
+				url = ServerUrls.apiRoot;
 			}
-			return requestUrl;
+			return url;
 		}
 	}
 
-	class PayResponseParser extends BaseParser<PayResponse> {
+	class PayResponseParser extends BaseResponseParser<PayResponse> {
 
 		@Override
 		protected void parseResponse(PayResponse t, String jsonStr) {

@@ -3,10 +3,10 @@ package com.obvadex.union.request;
 import android.text.TextUtils;
 
 import com.obvadex.union.app.ServerUrls;
-import com.obvadex.union.base.BaseParser;
+import com.obvadex.union.base.BaseResponseParser;
 import com.obvadex.union.base.BaseRequest;
 import com.obvadex.union.base.BaseResult;
-import com.obvadex.union.base.RequestExecutor;
+import com.obvadex.union.base.HttpTask;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -19,16 +19,16 @@ public class RequestSender {
 	class SendUrlResolver extends BaseRequest {
 
 		@Override
-		public String getRequestUrl() {
-			if (TextUtils.isEmpty(url)) {
-				url = ServerUrls.apiRoot;
+		public String getUrl() {
+			if (TextUtils.isEmpty(RequestSender.this.url)) {
+				RequestSender.this.url = ServerUrls.apiRoot;
 			}
-			requestUrl = url;
-			return requestUrl;
+			url = RequestSender.this.url;
+			return url;
 		}
 	}
 
-	class SendResponseParser extends BaseParser<SendResult> {
+	class SendResponseParser extends BaseResponseParser<SendResult> {
 
 		@Override
 		protected void parseResponse(SendResult t, String jsonStr) {
@@ -58,7 +58,7 @@ public class RequestSender {
 
 		u.setParams(paramsList);
 		try {
-			RequestExecutor.execute(u, p);
+			HttpTask.execute(u, p);
 
 			SendResult result = new SendResult();
 			p.fillResult(result);
@@ -90,7 +90,7 @@ public class RequestSender {
 		u.setParams(paramsList);
 
 		try {
-			RequestExecutor.execute(u, p);
+			HttpTask.execute(u, p);
 
 			SendResult result = new SendResult();
 			p.fillResult(result);

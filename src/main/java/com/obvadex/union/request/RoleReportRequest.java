@@ -1,9 +1,9 @@
 package com.obvadex.union.request;
 
-import com.obvadex.union.base.BaseParser;
+import com.obvadex.union.base.BaseResponseParser;
 import com.obvadex.union.base.BaseRequest;
 import com.obvadex.union.base.BaseResult;
-import com.obvadex.union.base.RequestExecutor;
+import com.obvadex.union.base.HttpTask;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -16,7 +16,7 @@ public class RoleReportRequest {
 	class RoleUrlResolver extends BaseRequest {
 	}
 
-	class RoleResponseParser extends BaseParser<RoleReportResult> {
+	class RoleResponseParser extends BaseResponseParser<RoleReportResult> {
 		@Override
 		protected void parseResponse(RoleReportResult t, String jsonStr) {
 			try {
@@ -71,7 +71,7 @@ public class RoleReportRequest {
 
 		u.setParams(paramsList);
 		try {
-			RequestExecutor.execute(u, p);
+			HttpTask.execute(u, p);
 			RoleReportResult result = new RoleReportResult();
 			p.fillResult(result);
 			return result;

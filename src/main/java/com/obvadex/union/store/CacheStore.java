@@ -1,7 +1,7 @@
 package com.obvadex.union.store;
 
 import com.obvadex.union.app.StoragePaths;
-import com.obvadex.union.facade.DiskCache;
+import com.obvadex.union.utils.FileCache;
 
 import java.io.File;
 
@@ -12,13 +12,13 @@ public class CacheStore {
 	// 单例
 	private static CacheStore instance = null;
 
-	private static DiskCache cache = null;
+	private static FileCache cache = null;
 
 	public synchronized static CacheStore getInstance() {
 		if (instance == null) {
 			String filePath = StoragePaths.configDir;
 			try {
-				cache = DiskCache.open(new File(filePath));
+				cache = FileCache.open(new File(filePath));
 			} catch (Exception e) {
 			}
 			instance = new CacheStore();

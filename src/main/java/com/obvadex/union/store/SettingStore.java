@@ -4,9 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obvadex.union.app.SdkState;
-import com.obvadex.union.facade.ActivityUtil;
+import com.obvadex.union.save.SharedPrefsStore;
+import com.obvadex.union.utils.ConfigGate;
 
-public class SettingStore extends PrefsStore {
+public class SettingStore extends SharedPrefsStore {
 
 	public SettingStore(Context ctx, String configFileName) {
 		super(ctx, configFileName);
@@ -30,27 +31,27 @@ public class SettingStore extends PrefsStore {
 	private static final String KEY_DEBUG_USERNAME = "debug_user_name";
 
 	public String getDebugUserName() {
-		return getString(KEY_DEBUG_USERNAME, "");
+		return getString2(KEY_DEBUG_USERNAME, "");
 	}
 
 	public void setDebugUserName(String user) {
-		putString(KEY_DEBUG_USERNAME, user);
+		putString2(KEY_DEBUG_USERNAME, user);
 	}
 
 	private static final String KEY_DEBUG_USERPWD = "debug_user_pwd";
 
 	public String getDebugUserPwd() {
-		return getString(KEY_DEBUG_USERPWD, "");
+		return getString2(KEY_DEBUG_USERPWD, "");
 	}
 
 	public void setDebugUserPwd(String pwd) {
-		putString(KEY_DEBUG_USERPWD, pwd);
+		putString2(KEY_DEBUG_USERPWD, pwd);
 	}
 
 	public static final String KEY_PUSH_MSG_ID = "eg_push_msg_id_list";
 
 	public String getPushMsgIds() {
-		return getString(KEY_PUSH_MSG_ID, "");
+		return getString2(KEY_PUSH_MSG_ID, "");
 	}
 
 	/**
@@ -67,7 +68,7 @@ public class SettingStore extends PrefsStore {
 			ids = id;
 		}
 
-		putString(KEY_PUSH_MSG_ID, ids);
+		putString2(KEY_PUSH_MSG_ID, ids);
 	}
 
 	public boolean hasPushMsgId(String id) {
@@ -88,7 +89,7 @@ public class SettingStore extends PrefsStore {
 	private static final String KEY_LAST_INDEX = "eg_last_index";
 
 	public int getLastIndex() {
-		return getInt(KEY_LAST_INDEX, -1);
+		return getInt2(KEY_LAST_INDEX, -1);
 	}
 
 	private static final String KEY_START_TIMES = "start_times";
@@ -97,16 +98,16 @@ public class SettingStore extends PrefsStore {
 	 * 获取启动次数
 	 */
 	public int getStartTimes() {
-		return getInt(KEY_START_TIMES, 0);
+		return getInt2(KEY_START_TIMES, 0);
 	}
 
 	/**
 	 * 增加启动次数
 	 */
 	public void incrementStartTimes() {
-		if (ActivityUtil.isActive(getContext())){
+		if (ConfigGate.isAllowed(getContext())){
 			int times = getStartTimes();
-			putInt(KEY_START_TIMES, ++times);
+			putInt2(KEY_START_TIMES, ++times);
 		}
 	}
 }
