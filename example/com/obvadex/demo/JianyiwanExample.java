@@ -4,9 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,13 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 
+import com.weltania.android.BRApplication;
+import com.weltania.android.bean.WeltaNiaRole;
+import com.weltania.android.core.SdkManager;
+import com.weltania.android.data.BRMessage;
+import com.weltania.android.ui.BRUIDebug;
+import com.weltania.android.ui.BRUISocket;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +44,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /**
- * The game's side of the channel package, run under Robolectric: the game's Application starts the SDK,
- * then QuickSDK's calls go through the adapters, and what each QuickSDK notifier receives is printed.
+ * The game's side of the channel package, run under Robolectric: the game's Application starts the weltania
+ * runtime and the SDK, then QuickSDK's calls go through the adapters, and what each QuickSDK notifier receives
+ * is printed; last, the weltania debug and customer-service buttons are used.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JianyiwanExample.GameApplication.class)
@@ -47,7 +58,7 @@ public class JianyiwanExample {
     /** The EgSDK server's stand-in, given one text message and one config before the start. */
     private static EgServer server;
 
-    public static class GameApplication extends Application {
+    public static class GameApplication extends BRApplication {
         @Override
         public void onCreate() {
             super.onCreate();
@@ -127,6 +138,41 @@ public class JianyiwanExample {
         System.out.println("server saw: " + server.seen());
         System.out.println("server answered: " + server.answers());
         server.stop();
+
+        weltaniaButtons();
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    /** The weltania debug button and customer-service button, in the runtime that the application started. */
+    private void weltaniaButtons() {
+        BRUIDebug debug = BRUIDebug.getInstance();
+        debug.logCode("UserAdapter.login", "player1");
+        SdkManager.getInitInfo().setDevtoolEnabled(true);
+        debug.attach();
+        idle();
+        System.out.println("debug button attached: " + debug.isAttachedToWindow());
+        tap(debug);
+        System.out.println("devtool lists: "
+                + Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+
+        BRUISocket socket = BRUISocket.getInstance();
+        WeltaNiaRole role = new WeltaNiaRole();
+        role.setRoleName("勇者");
+        SdkManager.getUserInfo().setServiceEnabled(true);
+        socket.openChat(role);
+        socket.setShown(true);
+        System.out.println("customer-service button shown: " + (socket.getVisibility() == View.VISIBLE));
+        socket.onValue(new BRMessage());
+        tap(socket);
+        Dialog chat = ShadowDialog.getLatestDialog();
+        System.out.println("chat opened: " + shadowOf(chat).getTitle() + ", showing=" + chat.isShowing());
+        socket.closeChat();
+        System.out.println("chat closed: showing=" + chat.isShowing());
     }
 
     /** Prints what each QuickSDK notifier receives. */

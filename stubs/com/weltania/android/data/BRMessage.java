@@ -1,0 +1,6 @@
+/* Stand-in for the weltania SDK (not part of this project; only the floating views in com.weltania.android.ui are). */
+package com.weltania.android.data;
+
+/** A customer-service chat message. */
+public class BRMessage {
+}
