@@ -8,11 +8,13 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvadex.server.EgServer;
 import com.obvadex.union.api.EgSDK;
+import com.obvadex.union.widgets.VerifyActivity;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.jianyiwan.ActivityAdapter;
 import com.quicksdk.apiadapter.jianyiwan.ExtendAdapter;
@@ -44,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -139,7 +142,23 @@ public class JianyiwanExample {
         System.out.println("server answered: " + server.answers());
         server.stop();
 
+        verifyScreen();
         weltaniaButtons();
+    }
+
+    /** The integration verify screen, each status line with its view's name. */
+    private void verifyScreen() {
+        Activity screen = Robolectric.buildActivity(VerifyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewGroup lines = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        lines = (ViewGroup) lines.getChildAt(0);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            TextView line = (TextView) lines.getChildAt(i);
+            if (line.getVisibility() == View.VISIBLE) {
+                System.out.println("verify " + screen.getResources().getResourceEntryName(line.getId()) + ": "
+                        + line.getText());
+            }
+        }
     }
 
     private static void tap(View view) {
