@@ -26,6 +26,7 @@ import com.obvadex.union.task.ApiRequest;
 import com.obvadex.union.task.ConfigRequest;
 import com.obvadex.union.task.NoticeRequest;
 import com.obvadex.union.task.RoleReportRequest;
+import com.obvadex.union.utils.TextCodec;
 import com.quicksdk.apiadapter.jianyiwan.PayAdapter;
 import com.quicksdk.apiadapter.jianyiwan.UserAdapter;
 import com.quicksdk.entity.GameRoleInfo;
@@ -225,6 +226,24 @@ public class ServerJobsTest {
         assertEquals("/custom/send", server.paths().get(0));
         new RequestSender().sendRequest(params);
         assertEquals("/", server.paths().get(1));
+    }
+
+    @Test
+    public void unreachableServerGivesNoResult() {
+        server.stop();
+        Hashtable<String, Object> params = new Hashtable<>();
+        params.put("cmd", 7);
+        assertNull(new ApiRequest().request(params));
+        assertNull(new ConfigRequest().fetchConfig());
+        assertNull(new RequestSender().sendRequest(params));
+    }
+
+    @Test
+    public void codecDecodesHexWithRepeatingKey() {
+        assertTrue(TextCodec.convert("2D33151D5F0C1E4A03451B4E565428221943064C5C16").startsWith("http://"));
+        assertEquals("{\"a\":1}", TextCodec.decode("3E65004F5F124C"));
+        assertNull(TextCodec.decode(null));
+        assertEquals("", TextCodec.decode(""));
     }
 
     @Test

@@ -149,7 +149,11 @@ public class AdapterJobsTest {
         login("player1", "secret");
         assertEquals(2, events.size());
         assertTrue(events.get(1), events.get(1).matches("login player1 [0-9a-f-]{36}"));
-        assertEquals("player1", SettingsStore.getInstance().getDebugUserName());
+        UserAdapter.getInstance().login(activity);
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("player1", ((EditText) again.findViewById(R.id.eg_et_username)).getText().toString());
+        assertEquals("secret", ((EditText) again.findViewById(R.id.eg_et_password)).getText().toString());
     }
 
     @Test
