@@ -28,7 +28,6 @@ public abstract class FloatingView extends FrameLayout {
     private float downX, downY;
     private int startX, startY;
     private boolean dragging;
-    private boolean touchHandled;
 
     public FloatingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -101,7 +100,7 @@ public abstract class FloatingView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        touchHandled = onFloatingTouch(event);
+        boolean touchHandled = onFloatingTouch(event);
         WindowManager.LayoutParams params = getLayoutParams() instanceof WindowManager.LayoutParams
                 ? (WindowManager.LayoutParams) getLayoutParams() : null;
         switch (event.getActionMasked()) {
