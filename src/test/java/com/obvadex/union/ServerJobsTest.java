@@ -17,14 +17,17 @@ import com.obvadex.server.EgServer;
 import com.obvadex.union.api.EgSDK;
 import com.obvadex.union.api.OnExitListener;
 import com.obvadex.union.api.PayInfo;
+import com.obvadex.union.base.BaseRequest;
 import com.obvadex.union.inner.SdkState;
 import com.obvadex.union.link.AbsSdkPlugin;
+import com.obvadex.union.request.PayRequest;
 import com.obvadex.union.request.RequestSender;
 import com.obvadex.union.save.FileCacheStore;
 import com.obvadex.union.save.SettingsStore;
 import com.obvadex.union.task.ApiRequest;
 import com.obvadex.union.task.ConfigRequest;
 import com.obvadex.union.task.NoticeRequest;
+import com.obvadex.union.task.PayOrderRequest;
 import com.obvadex.union.task.RoleReportRequest;
 import com.obvadex.union.utils.TextCodec;
 import com.quicksdk.apiadapter.jianyiwan.PayAdapter;
@@ -166,6 +169,7 @@ public class ServerJobsTest {
         }
         types.sort(null);
         assertEquals("[1, 2, 3]", types.toString());
+        assertTrue(new BaseRequest().getUrl().startsWith("https://"));
 
         RoleReportRequest.RoleReportResult refused = new RoleReportRequest().reportRole("u1", "u1", "", "", "", "",
                 "", 1);
@@ -194,7 +198,11 @@ public class ServerJobsTest {
         order.setAmount(6.0);
         GameRoleInfo role = role();
         PayAdapter.getInstance().pay(activity, "", "", order, role);
+        order.setCpOrderID("cp2");
+        PayAdapter.getInstance().pay(activity, "", "", order, role);
         waitFor(() -> !paid.isEmpty());
+        assertEquals("正在提交订单，请稍候…", ShadowToast.getTextOfLatestToast());
+        assertEquals("cp1", paid.get(0).getOrderId());
         assertEquals("EG1", paid.get(0).getServerOrderId());
         assertEquals("orderid=EG1&apporderid=cp1&money=600&currency=CNY", paid.get(0).getServerPayData());
 
@@ -202,6 +210,15 @@ public class ServerJobsTest {
         PayAdapter.getInstance().pay(activity, "", "", order, role);
         waitFor(() -> "金额必须大于0".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, paid.size());
+    }
+
+    @Test
+    public void orderRequestsSendMissingTextAsEmpty() throws Exception {
+        assertEquals("EG1", new PayOrderRequest().createPayOrder("u1", 1, 600, "CNY", "cp1", "s1", "r1", "勇者", "一区",
+                null, null, null, 0, 0, 0, 1).getOrderId());
+        assertEquals("EG2", new PayRequest().submitPayOrder("u1", 1, 600, "CNY", "cp1", "s1", "r1", "勇者", "一区", null,
+                null, 0, 0, 0, 1).getOrderId());
+        assertEquals("", seen(1201).get(1).getString("ext"));
     }
 
     @Test

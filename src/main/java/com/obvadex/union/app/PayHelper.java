@@ -125,6 +125,10 @@ public class PayHelper {
 
         Logger.log("--payInfo=" + payInfo.toString());
 
+        if (payInProgress) {
+            ToastUtil.showShortToast(activity.getString(ResourceIds.StringIds.payingAndWait));
+            return;
+        }
         this.activity = activity;
         this.payInfo = payInfo;
 
@@ -145,10 +149,6 @@ public class PayHelper {
         if (CommonUtils.isInnerPlugin(SdkState.getActivePlugin())) {
             this.mainHandler.obtainMessage(17, payInfo.getOrderId()).sendToTarget();
         } else {
-            if (payInProgress) {
-                ToastUtil.showShortToast(this.activity.getString(ResourceIds.StringIds.payingAndWait));
-                return;
-            }
             payInProgress = true;
             this.workerHandler.sendEmptyMessage(32);
         }

@@ -198,6 +198,11 @@ public class PayHelper {
 
         Logger.log("--payInfo=" + payInfo.toString());
 
+        if (paying) {
+            String msg = act.getString(ResourceIds.StringIds.submittingOrderAndWaiting);
+            ToastUtil.showShortToast(msg);
+            return;
+        }
         activity = act;
         this.payInfo = payInfo;
         SdkState.setActivity(act);
@@ -215,11 +220,6 @@ public class PayHelper {
             mainHandler.obtainMessage(17,
                     payInfo.getOrderId()).sendToTarget();
         } else {
-            if (paying) {
-                String msg = activity.getString(ResourceIds.StringIds.submittingOrderAndWaiting);
-                ToastUtil.showShortToast(msg);
-                return;
-            }
             paying = true;
             workHandler.sendEmptyMessage(32);
         }

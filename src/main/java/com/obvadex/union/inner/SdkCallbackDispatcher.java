@@ -51,12 +51,14 @@ public final class SdkCallbackDispatcher {
         final OnLoginListener listener = SdkState.getLoginListener();
         if (listener != null) {
             final Bundle bundle = new Bundle();
-            bundle.putString("key_sid", userInfo.getSid());
-            bundle.putString("key_user_id", userInfo.getUserId());
-            bundle.putString("key_token", userInfo.getToken());
-            bundle.putString("key_user_name", userInfo.getUserName());
-            bundle.putString("key_user_nickname", userInfo.getNickName());
-            bundle.putString("key_unix_time", userInfo.getUnixTime());
+            if (userInfo != null) {
+                bundle.putString("key_sid", userInfo.getSid());
+                bundle.putString("key_user_id", userInfo.getUserId());
+                bundle.putString("key_token", userInfo.getToken());
+                bundle.putString("key_user_name", userInfo.getUserName());
+                bundle.putString("key_user_nickname", userInfo.getNickName());
+                bundle.putString("key_unix_time", userInfo.getUnixTime());
+            }
 
             postOnMain(new Runnable() {
                 @Override

@@ -2,7 +2,7 @@ package com.obvadex.union.inner;
 
 public class ServerUrls {
 
-    private static final String baseUrl = "http://sdk.gamesdk.example";
+    private static final String baseUrl = "https://sdk.gamesdk.example";
     public static final String baseUrlSlash = baseUrl + "/";
     
 }

@@ -134,6 +134,7 @@ public class UserAdapter implements IUserAdapter {
     }
 
     public void switchAccountSuccessed(Activity activity, String UID, String userName, String token) {
+        enterGame = true;
         Log.d(tag, "switchAccount successed");
         userInfo = new UserInfo();
         userInfo.setUID(UID);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import billing.Billing;
 import com.obvadex.demo.R;
 import com.obvadex.union.api.EgSDK;
+import com.obvadex.union.inner.SdkCallbackDispatcher;
 import com.obvadex.union.inner.SdkState;
 import com.obvadex.union.inner.StorageDirs;
 import com.obvadex.union.link.MySdkPlugin;
@@ -137,11 +138,14 @@ public class AdapterJobsTest {
 
     @Test
     public void switchAccountReachesNotifierWithNewUser() {
+        UserAdapter.getInstance().setGameRoleInfo(activity, role("旧号"), false);
         Bundle bundle = new Bundle();
         bundle.putString("key_user_id", "u2");
         bundle.putString("key_token", "t2");
         SdkState.getSwitchAccountListener().onSwitchAccount(bundle);
         assertEquals("[init, switch u2 t2]", events.toString());
+        UserAdapter.getInstance().setGameRoleInfo(activity, role("新号"), false);
+        assertTrue(PrefsStore.getString3("role_info_enter", "").startsWith("RoleInfo{roleId=r1, roleName=新号,"));
     }
 
     @Test
@@ -154,6 +158,9 @@ public class AdapterJobsTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals("player1", ((EditText) again.findViewById(R.id.eg_et_username)).getText().toString());
         assertEquals("secret", ((EditText) again.findViewById(R.id.eg_et_password)).getText().toString());
+        SdkCallbackDispatcher.notifyLoginSuccess(null);
+        idle();
+        assertEquals("login null null", events.get(2));
     }
 
     @Test
