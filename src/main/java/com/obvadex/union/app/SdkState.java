@@ -144,14 +144,14 @@ public class SdkState  {
 	}
 	
 	//宿主的申明周期引用
-	private static Activity mainActivity = null;
+	private static WeakReference<Activity> mainActivity = null;
 	
 	public static Activity getMainActivity() {
-		return mainActivity;
+		return mainActivity != null ? mainActivity.get() : null;
 	}
 
 	public static void setMainActivity(Activity hostActivity) {
-		mainActivity = hostActivity;
+		mainActivity = new WeakReference<Activity>(hostActivity);
 	}
 
 	public static boolean isLoggedIn() {

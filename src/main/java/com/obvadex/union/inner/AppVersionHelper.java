@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class AppVersionHelper {
 
-    private static AppVersionHelper instance;
+    private static volatile AppVersionHelper instance;
 
     private static class VersionInfo {
         private int code;
@@ -47,7 +47,9 @@ public class AppVersionHelper {
     public static AppVersionHelper getInstance() {
         if (instance == null) {
             synchronized (AppVersionHelper.class) {
-                instance = new AppVersionHelper();
+                if (instance == null) {
+                    instance = new AppVersionHelper();
+                }
             }
         }
         return instance;

@@ -28,7 +28,7 @@ public class SdkState {
     private static boolean sdkInited;
     
     private static WeakReference<Activity> activityRef;
-    private static Activity currentActivity;
+    private static WeakReference<Activity> currentActivity;
     
     private static SdkConfig sdkConfig;
     private static OnLoginListener loginListener;
@@ -51,7 +51,7 @@ public class SdkState {
     }
 
     public static void setCurrentActivity(Activity activity) {
-        currentActivity = activity;
+        currentActivity = new WeakReference<>(activity);
     }
     
     public static void setLoginListener(OnLoginListener listener) {
@@ -144,7 +144,7 @@ public class SdkState {
     }
     
     public static Activity getCurrentActivity() {
-        return currentActivity;
+        return currentActivity != null ? currentActivity.get() : null;
     }
     
     public static OnLoginListener getLoginListener() {

@@ -124,7 +124,7 @@ public class NoticeRequest {
 									msg.showType = msgObj.getInt("showtype");
 									msg.title = msgObj.getString("title");
 									msg.content = msgObj.getString("content");
-									msg.isForce = msgObj.getInt("isforce");
+									msg.isForce = msgObj.optInt("isforce", 0);
 									msg.fileSize = msgObj.getLong("filesize");
 									msg.fileHash = msgObj.getString("filehash");
 									msg.versionCode = msgObj.getString("versioncode");

@@ -97,6 +97,7 @@ public class RequestSender {
 
 			return result;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
 		return null;

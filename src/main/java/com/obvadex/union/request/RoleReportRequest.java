@@ -38,6 +38,7 @@ public class RoleReportRequest {
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 				return;
 			}
 		}
@@ -76,6 +77,7 @@ public class RoleReportRequest {
 			p.fillResult(result);
 			return result;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		return null;
 	}

@@ -45,6 +45,7 @@ public class ApiRequest {
 			responseParser.fillResult(result);
 			return result;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			return null;
 		}
 	}

@@ -33,6 +33,7 @@ public class ConfigRequest {
 			response.fillResult(res);
 			return res;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			return null;
 		}
 	}

@@ -112,7 +112,7 @@ public class NoticeRequest {
 									noticeMsg.showType = joNotice.getInt("showtype");
 									noticeMsg.title = joNotice.getString("title");
 									noticeMsg.content = joNotice.getString("content");
-									noticeMsg.isForce = joNotice.getInt("isforce");
+									noticeMsg.isForce = joNotice.optInt("isforce", 0);
 									noticeMsg.fileSize = joNotice.getLong("filesize");
 									noticeMsg.fileHash = joNotice.getString("filehash");
 									noticeMsg.versionCode = joNotice.getString("versioncode");

@@ -39,6 +39,7 @@ public class RoleReportRequest {
 			response.fillResult(result);
 			return result;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			return null;
 		}
 	}
@@ -72,6 +73,7 @@ public class RoleReportRequest {
 				}
 
 			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 		}
 	}
