@@ -163,7 +163,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void register(Context ctx) {
         context = ctx;
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

@@ -281,6 +281,7 @@ public class AdapterJobsTest {
         final List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
         EgSDK.onApplicationCreate(app);
+        EgSDK.onApplicationCreate(app);
         RuntimeException crash = new RuntimeException("boom in game thread");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         String report = new String(Files.readAllBytes(new File(StorageDirs.configDir, "error.txt").toPath()), "UTF-8");
