@@ -25,41 +25,41 @@ public class EgSDK {
 	public static void onActivityCreate(Activity activity) {
 		SdkState.setActivity(activity);
 		SdkState.setCurrentActivity(activity);
-		PrefsStore.putBoolean3("create_status", true);
+		PrefsStore.putBoolean("create_status", true);
 	}
 
 	public static void onActivityStart(Activity activity) {
-		PrefsStore.putBoolean3("start_status", true);
+		PrefsStore.putBoolean("start_status", true);
 	}
 
 	public static void onActivityResume(Activity activity) {
 		SdkState.setActivity(activity);
 		SdkState.setCurrentActivity(activity);
-		PrefsStore.putBoolean3("resume_status", true);
+		PrefsStore.putBoolean("resume_status", true);
 	}
 
 	public static void onActivityPause(Activity activity) {
-		PrefsStore.putBoolean3("pause_status", true);
+		PrefsStore.putBoolean("pause_status", true);
 	}
 
 	public static void onActivityStop(Activity activity) {
-		PrefsStore.putBoolean3("stop_status", true);
+		PrefsStore.putBoolean("stop_status", true);
 	}
 
 	public static void onActivityRestart(Activity activity) {
-		PrefsStore.putBoolean3("restart_status", true);
+		PrefsStore.putBoolean("restart_status", true);
 	}
 
 	public static void onActivityDestroy(Activity activity) {
-		PrefsStore.putBoolean3("destroy_status", true);
+		PrefsStore.putBoolean("destroy_status", true);
 	}
 
 	public static void onActivityNewIntent(Activity activity, Intent intent) {
-		PrefsStore.putBoolean3("new_intent_status", true);
+		PrefsStore.putBoolean("new_intent_status", true);
 	}
 
 	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		PrefsStore.putBoolean3("a_result_status", true);
+		PrefsStore.putBoolean("a_result_status", true);
 	}
 
 	public static void setOnLogoutListener(OnLogoutListener listener) {
@@ -71,39 +71,39 @@ public class EgSDK {
 	}
 
 	public static void invokeLogin(Activity activity, OnLoginListener listener) {
-		PrefsStore.putBoolean3("login_status", true);
+		PrefsStore.putBoolean("login_status", true);
 		SdkState.setLoginListener(listener);
 		SdkState.getActiveSdkPlugin().login(activity);
 	}
 
 	public static void invokePay(Activity activity, PayInfo payInfo, OnPayListener listener) {
-		PrefsStore.putBoolean3("pay_status", true);
-		PrefsStore.putString3("pay_info", String.valueOf(payInfo));
+		PrefsStore.putBoolean("pay_status", true);
+		PrefsStore.putString("pay_info", String.valueOf(payInfo));
 		SdkState.setPayListener(listener);
 		PayHelper.getInstance().startPay(activity, payInfo);
 	}
 
 	public static void invokeExit(Activity activity, RoleInfo roleInfo, OnExitListener listener) {
-		PrefsStore.putBoolean3("exit_status", true);
-		PrefsStore.putString3("exit_role_info", String.valueOf(roleInfo));
+		PrefsStore.putBoolean("exit_status", true);
+		PrefsStore.putString("exit_role_info", String.valueOf(roleInfo));
 		SdkState.getActiveSdkPlugin().exit(activity, listener);
 	}
 
 	public static void onCreateRole(RoleInfo roleInfo) {
-		PrefsStore.putBoolean3("role_create_status", true);
-		PrefsStore.putString3("role_info_create", String.valueOf(roleInfo));
+		PrefsStore.putBoolean("role_create_status", true);
+		PrefsStore.putString("role_info_create", String.valueOf(roleInfo));
 		reportRole(roleInfo, 1);
 	}
 
 	public static void onEnterGame(RoleInfo roleInfo) {
-		PrefsStore.putBoolean3("role_enter_status", true);
-		PrefsStore.putString3("role_info_enter", String.valueOf(roleInfo));
+		PrefsStore.putBoolean("role_enter_status", true);
+		PrefsStore.putString("role_info_enter", String.valueOf(roleInfo));
 		reportRole(roleInfo, 2);
 	}
 
 	public static void onRoleInfoChange(RoleInfo roleInfo) {
-		PrefsStore.putBoolean3("role_change_status", true);
-		PrefsStore.putString3("role_info_change", String.valueOf(roleInfo));
+		PrefsStore.putBoolean("role_change_status", true);
+		PrefsStore.putString("role_info_change", String.valueOf(roleInfo));
 		reportRole(roleInfo, 3);
 	}
 

@@ -75,12 +75,12 @@ public class PayHelper {
                             payInfo.setServerExt(payResponse.getExt());
                             payInfo.setFlagMsg(payResponse.getFlagMsg());
                             Logger.log("--serverPayData=" + payInfo.getServerPayData());
-                            CommonUtils.pay3(activity, payInfo);
+                            CommonUtils.pay(activity, payInfo);
                         } else {
                             String serverOrderId = (String) msg.obj;
                             payInfo.setServerPayData(serverOrderId);
                             Logger.log("--eg_serverPayData=" + payInfo.getServerPayData());
-                            CommonUtils.pay3(activity, payInfo);
+                            CommonUtils.pay(activity, payInfo);
                         }
                     }
 

@@ -114,7 +114,7 @@ public class PayHelper {
                                     Logger.log("--eg_serverPayData=" + payInfo.getServerPayData());
                                 }
 
-                                CommonUtils.pay3(activity, payInfo);
+                                CommonUtils.pay(activity, payInfo);
                                 activity = null;
                                 paying = false;
                                 break;

@@ -35,15 +35,15 @@ public class SettingsStore extends SharedPrefsStore {
 	}
 
 	public boolean isPrivacyPolicyConfirmed() {
-		return getBoolean2(HAS_CONFIRM_PRIVACY_POLICY, false);
+		return getBoolean(HAS_CONFIRM_PRIVACY_POLICY, false);
 	}
 
 	public void setPrivacyPolicyConfirmed(boolean hasConfirm) {
-		putBoolean2(HAS_CONFIRM_PRIVACY_POLICY, hasConfirm);
+		putBoolean(HAS_CONFIRM_PRIVACY_POLICY, hasConfirm);
 	}
 
 	public int getLastIndex() {
-		return getInt2(LAST_INDEX, -1);
+		return getInt(LAST_INDEX, -1);
 	}
 
 	public void addPushMsgId(String egmsgid) {
@@ -62,22 +62,22 @@ public class SettingsStore extends SharedPrefsStore {
 			sb.append(",");
 		}
 		sb.append(egmsgid);
-		putString2(PUSH_MSG_ID_LIST, sb.toString());
+		putString(PUSH_MSG_ID_LIST, sb.toString());
 	}
 
 	public String getPushMsgIdList() {
-		return getString2(PUSH_MSG_ID_LIST, "");
+		return getString(PUSH_MSG_ID_LIST, "");
 	}
 
 	public int getStartTimes() {
-		return getInt2(START_TIMES, 0);
+		return getInt(START_TIMES, 0);
 	}
 
 	public void incrementStartTimes() {
 		if (ConfigGate.isAllowed(getContext())) {
 			int times = getStartTimes();
 			times++;
-			putInt2(START_TIMES, times);
+			putInt(START_TIMES, times);
 		}
 	}
 
@@ -98,19 +98,19 @@ public class SettingsStore extends SharedPrefsStore {
 	}
 
 	public String getDebugUserName() {
-		return getString2(DEBUG_USERNAME, "");
+		return getString(DEBUG_USERNAME, "");
 	}
 
 	public void setDebugUserName(String name) {
-		putString2(DEBUG_USERNAME, name);
+		putString(DEBUG_USERNAME, name);
 	}
 
 	public String getDebugUserPwd() {
-		return getString2(DEBUG_USERPWD, "");
+		return getString(DEBUG_USERPWD, "");
 	}
 
 	public void setDebugUserPwd(String pwd) {
-		putString2(DEBUG_USERPWD, pwd);
+		putString(DEBUG_USERPWD, pwd);
 	}
 
 }

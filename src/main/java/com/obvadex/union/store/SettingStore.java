@@ -31,27 +31,27 @@ public class SettingStore extends SharedPrefsStore {
 	private static final String KEY_DEBUG_USERNAME = "debug_user_name";
 
 	public String getDebugUserName() {
-		return getString2(KEY_DEBUG_USERNAME, "");
+		return getString(KEY_DEBUG_USERNAME, "");
 	}
 
 	public void setDebugUserName(String user) {
-		putString2(KEY_DEBUG_USERNAME, user);
+		putString(KEY_DEBUG_USERNAME, user);
 	}
 
 	private static final String KEY_DEBUG_USERPWD = "debug_user_pwd";
 
 	public String getDebugUserPwd() {
-		return getString2(KEY_DEBUG_USERPWD, "");
+		return getString(KEY_DEBUG_USERPWD, "");
 	}
 
 	public void setDebugUserPwd(String pwd) {
-		putString2(KEY_DEBUG_USERPWD, pwd);
+		putString(KEY_DEBUG_USERPWD, pwd);
 	}
 
 	public static final String KEY_PUSH_MSG_ID = "eg_push_msg_id_list";
 
 	public String getPushMsgIds() {
-		return getString2(KEY_PUSH_MSG_ID, "");
+		return getString(KEY_PUSH_MSG_ID, "");
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class SettingStore extends SharedPrefsStore {
 			ids = id;
 		}
 
-		putString2(KEY_PUSH_MSG_ID, ids);
+		putString(KEY_PUSH_MSG_ID, ids);
 	}
 
 	public boolean hasPushMsgId(String id) {
@@ -89,7 +89,7 @@ public class SettingStore extends SharedPrefsStore {
 	private static final String KEY_LAST_INDEX = "eg_last_index";
 
 	public int getLastIndex() {
-		return getInt2(KEY_LAST_INDEX, -1);
+		return getInt(KEY_LAST_INDEX, -1);
 	}
 
 	private static final String KEY_START_TIMES = "start_times";
@@ -98,7 +98,7 @@ public class SettingStore extends SharedPrefsStore {
 	 * 获取启动次数
 	 */
 	public int getStartTimes() {
-		return getInt2(KEY_START_TIMES, 0);
+		return getInt(KEY_START_TIMES, 0);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class SettingStore extends SharedPrefsStore {
 	public void incrementStartTimes() {
 		if (ConfigGate.isAllowed(getContext())){
 			int times = getStartTimes();
-			putInt2(KEY_START_TIMES, ++times);
+			putInt(KEY_START_TIMES, ++times);
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class CommonUtils {
 				NotificationManager.IMPORTANCE_DEFAULT));
 	}
 
-	public static void pay3(Activity activity, PayInfo payInfo) {
+	public static void pay(Activity activity, PayInfo payInfo) {
 		SdkState.getActiveSdkPlugin().pay(activity, payInfo);
 	}
 

@@ -16,19 +16,19 @@ public class PrefsStore {
     	return prefs;
     }
     
-    public static String getString3(String key, String defValue) {
+    public static String getString(String key, String defValue) {
     	return getPrefs().getString(key, defValue);
     }
     
-    public static boolean getBoolean3(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
     	return getPrefs().getBoolean(key, defValue);
     }
     
-    public static boolean putString3(String key, String value) {
+    public static boolean putString(String key, String value) {
     	return getPrefs().edit().putString(key, value).commit();
     }
     
-    public static boolean putBoolean3(String key, boolean value) {
+    public static boolean putBoolean(String key, boolean value) {
     	return getPrefs().edit().putBoolean(key,value).commit();
     }
 }

@@ -145,7 +145,7 @@ public class AdapterJobsTest {
         SdkState.getSwitchAccountListener().onSwitchAccount(bundle);
         assertEquals("[init, switch u2 t2]", events.toString());
         UserAdapter.getInstance().setGameRoleInfo(activity, role("新号"), false);
-        assertTrue(PrefsStore.getString3("role_info_enter", "").startsWith("RoleInfo{roleId=r1, roleName=新号,"));
+        assertTrue(PrefsStore.getString("role_info_enter", "").startsWith("RoleInfo{roleId=r1, roleName=新号,"));
     }
 
     @Test
@@ -240,7 +240,7 @@ public class AdapterJobsTest {
         adapter.onDestroy(activity);
         for (String key : new String[] { "create", "start", "resume", "pause", "stop", "restart", "new_intent",
                 "a_result", "destroy" }) {
-            assertTrue(key, PrefsStore.getBoolean3(key + "_status", false));
+            assertTrue(key, PrefsStore.getBoolean(key + "_status", false));
         }
         assertEquals(activity, SdkState.getCurrentActivity());
     }
@@ -255,8 +255,8 @@ public class AdapterJobsTest {
         String prefix = "RoleInfo{roleId=r1, roleName=";
         String[][] expected = { { "create", "新角色" }, { "enter", "进入" }, { "change", "改名" } };
         for (String[] e : expected) {
-            assertTrue(e[0], PrefsStore.getBoolean3("role_" + e[0] + "_status", false));
-            String info = PrefsStore.getString3("role_info_" + e[0], "");
+            assertTrue(e[0], PrefsStore.getBoolean("role_" + e[0] + "_status", false));
+            String info = PrefsStore.getString("role_info_" + e[0], "");
             assertTrue(info, info.startsWith(prefix + e[1] + ","));
         }
     }
