@@ -92,7 +92,7 @@ public class ApplicationProxy {
         requestPushMessage();
 
         //get eg facade
-        SdkUtils.initPluginAsync(this.application);
+        SdkUtils.fetchConfigAsync(this.application);
 
     }
 
@@ -106,7 +106,7 @@ public class ApplicationProxy {
         Context context = SdkState.getContext();
         if (ConfigGate.isPushMessageEnabled(context)) {
             Logger.log("--requestPushMessage");
-            SdkUtils.scheduleRoleReports();
+            SdkUtils.requestPushMessages();
         }
     }
 }

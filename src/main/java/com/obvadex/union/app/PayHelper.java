@@ -77,8 +77,7 @@ public class PayHelper {
                             Logger.log("--serverPayData=" + payInfo.getServerPayData());
                             CommonUtils.pay(activity, payInfo);
                         } else {
-                            String serverOrderId = (String) msg.obj;
-                            payInfo.setServerPayData(serverOrderId);
+                            payInfo.setServerPayData((String) msg.obj);
                             Logger.log("--eg_serverPayData=" + payInfo.getServerPayData());
                             CommonUtils.pay(activity, payInfo);
                         }
@@ -174,37 +173,37 @@ public class PayHelper {
 
         String userId = SdkState.getUserId();
         long appId = SdkState.getAppId();
-        int priceInPies = payInfo.getPrice();
+        int payPrice = payInfo.getPrice();
         String priceUnitDesc = payInfo.getPriceUnitDesc();
         String orderId = payInfo.getOrderId();
         String serverId = payInfo.getServerId();
         String roleId = payInfo.getRoleId();
         String roleName = payInfo.getRoleName();
-        String productName = payInfo.getExt1();
-        String productDesc = payInfo.getServerName();
+        String ext1 = payInfo.getExt1();
+        String serverName = payInfo.getServerName();
         Context context = SdkState.getContext();
 
         SettingStore settingStore = SettingStore.getInstance();
-        int model = settingStore.getLastIndex();
+        int index = settingStore.getLastIndex();
         int hasAlipay = CommonUtils.hasPackage(context, "com.eg.android.AlipayGphone") ? 1 : 0;
         int hasWechat = CommonUtils.hasPackage(context, "com.tencent.mm") ? 1 : 0;
-        int loginType = CommonUtils.isLoggedIn() ? 1 : 0;
+        int isLogin = CommonUtils.isLoggedIn() ? 1 : 0;
         //从服务器上获取订单号
         PayRequest payRequest = new PayRequest();
         AbsSdkPlugin.PayResponse payResponse = payRequest.submitPayOrder(userId, appId,
-                priceInPies,
+                payPrice,
                 priceUnitDesc,
                 orderId,
                 serverId,
                 roleId,
                 roleName,
-                productDesc,
-                productName,
+                serverName,
+                ext1,
                 "",
-                model,
+                index,
                 hasAlipay,
                 hasWechat,
-                loginType);
+                isLogin);
         return payResponse;
     }
 

@@ -71,7 +71,7 @@ public class PluginsManager {
 
                 String extra = jsonObject.optString("extra", "");
 
-                boolean desaplicationdebug = "1".equals(sdkDebug);
+                boolean isDebug = "1".equals(sdkDebug);
 
                 sdkPlugin = (AbsSdkPlugin) Class
                         .forName(pluginName)

@@ -28,7 +28,7 @@ public class EgApplication {
         boolean messageEnabled = ConfigGate.isPushMessageEnabled(SdkState.getContext());
         if (messageEnabled) {
             Logger.log("--requestPushMessage");
-            SdkUtils.scheduleRoleReports();
+            SdkUtils.requestPushMessages();
         }
     }
 
@@ -70,7 +70,7 @@ public class EgApplication {
         // 请求推送
         requestPushMessages();
 
-        SdkUtils.initPluginAsync(application);
+        SdkUtils.fetchConfigAsync(application);
     }
 
     public void setApplication(Application application) {

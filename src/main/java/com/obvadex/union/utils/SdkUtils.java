@@ -29,7 +29,7 @@ public class SdkUtils {
 	}
 
 	/** 在工作线程请求推送消息，没有展示过的消息以通知展示 */
-	public static void scheduleRoleReports() {
+	public static void requestPushMessages() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -62,7 +62,7 @@ public class SdkUtils {
 	}
 
 	/** 在工作线程请求远程配置，保存到配置缓存 */
-	public static void initPluginAsync(Context context) {
+	public static void fetchConfigAsync(Context context) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
