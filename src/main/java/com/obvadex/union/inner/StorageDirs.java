@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-import androidbt.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import com.obvadex.union.utils.FileUtils;
 
