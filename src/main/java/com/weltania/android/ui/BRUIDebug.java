@@ -113,6 +113,7 @@ public class BRUIDebug extends FloatingView {
     protected BRFloating createFloating(Context context) {
         BRFloating floating = super.createFloating(context);
         floating.setIcon(context.getDrawable(R.drawable.weltania_devtool));
+        floating.setContentDescription(context.getString(R.string.weltania_devtool));
         floating.setAutoHide(false);
         return floating;
     }

@@ -65,6 +65,7 @@ public class BRUISocket extends FloatingView implements BRValueListener {
     protected BRFloating createFloating(Context context) {
         BRFloating floating = super.createFloating(context);
         floating.setIcon(context.getDrawable(R.drawable.weltania_customer_service));
+        floating.setContentDescription(context.getString(R.string.weltania_customer_service));
         floating.setAutoHide(false);
         return floating;
     }

@@ -110,6 +110,7 @@ public abstract class FloatingView extends FrameLayout {
                 startX = params != null ? params.x : 0;
                 startY = params != null ? params.y : 0;
                 dragging = false;
+                setPressed(true);
                 setAlpha(1f);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -131,6 +132,7 @@ public abstract class FloatingView extends FrameLayout {
                 }
                 // fall through
             case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
                 setAlpha(idleAlpha);
                 break;
         }

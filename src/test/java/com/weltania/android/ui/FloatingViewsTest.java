@@ -72,7 +72,11 @@ public class FloatingViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(debug.getParent());
         assertTrue(debug.isAttachedToWindow());
+        assertEquals("调试", debug.getIconView().getContentDescription().toString());
+        debug.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(debug.getIconView().isPressed());
         tap(debug);
+        assertFalse(debug.getIconView().isPressed());
         List<CharSequence> items = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
         assertEquals("[code Extend [, , true], code WELTANIA [, , 9.6.8], code Channel [, , jianyiwan, 简易玩], "
                 + "code UserAdapter.login [player1], event pay [6]]", items.toString());
